@@ -1,0 +1,7 @@
+package gov.lannofen.fha.nhinc.common.configadmin;
+
+public class CertificateType {
+    public String alias;
+    public String subject;
+    public String issuer;
+}

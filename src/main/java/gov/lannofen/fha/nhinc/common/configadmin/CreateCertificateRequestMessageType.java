@@ -1,0 +1,5 @@
+package gov.lannofen.fha.nhinc.common.configadmin;
+
+public class CreateCertificateRequestMessageType extends SimpleCertificateRequestMessageType {
+    public String subject;
+}

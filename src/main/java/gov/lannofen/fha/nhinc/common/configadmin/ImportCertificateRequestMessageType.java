@@ -1,0 +1,5 @@
+package gov.lannofen.fha.nhinc.common.configadmin;
+
+public class ImportCertificateRequestMessageType extends SimpleCertificateRequestMessageType {
+    public byte[] certificate;
+}

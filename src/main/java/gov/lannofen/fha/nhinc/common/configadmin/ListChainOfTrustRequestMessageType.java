@@ -1,0 +1,4 @@
+package gov.lannofen.fha.nhinc.common.configadmin;
+
+public class ListChainOfTrustRequestMessageType extends SimpleCertificateRequestMessageType {
+}
