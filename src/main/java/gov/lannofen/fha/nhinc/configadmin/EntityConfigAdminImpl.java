@@ -47,7 +47,7 @@ public class EntityConfigAdminImpl implements EntityConfigAdminPortType {
     }
 
     public ListCertificatesResponseMessageType listChainOfTrust(ListChainOfTrustRequestMessageType request) {
-        return list(new ListCertificatesResponseMessageType(), "keyStore", request.alias);
+        return list(new ListCertificatesResponseMessageType(), "keyStore", Objects.requireNonNull(request.alias, "alias"));
     }
 
     public SimpleCertificateResponseMessageType undoImportKeystore(ImportCertificateChainRequestMessageType request) {
